@@ -7,7 +7,7 @@ import com.google.common.base.Joiner;
 import com.google.common.base.Predicates;
 import com.google.common.base.Splitter;
 import com.google.common.base.Strings;
-import com.google.common.collect.ImmutableBiMap;
+import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.Iterables;
 import com.google.common.collect.Lists;
 
@@ -37,7 +37,7 @@ public class MapExpression {
    * @return 从转换表达式中解析出的键值对映射
    */
   @AoWeakCacheable(expireAfterAccess = 30, expireAfterAccessTimeUnit = TimeUnit.SECONDS)
-  private static ImmutableBiMap<String, String> parseExp0(String converterExp) {
+  private static ImmutableMap<String, String> parseExp0(String converterExp) {
     return parseExp0Body(converterExp);
   }
   
@@ -45,11 +45,11 @@ public class MapExpression {
    * Whitespace is removed before the cached lookup, so "1: a" and "1:a" share one cache entry.
    * Spaces can never appear inside keys or values.
    */
-  private static ImmutableBiMap<String, String> parseExp(String converterExp) {
+  private static ImmutableMap<String, String> parseExp(String converterExp) {
     converterExp = CharMatcher.breakingWhitespace().removeFrom(Strings
         .nullToEmpty(converterExp));
 
-    return Strings.isNullOrEmpty(converterExp) ? ImmutableBiMap.<String, String>of() : parseExp0(converterExp);
+    return Strings.isNullOrEmpty(converterExp) ? ImmutableMap.<String, String>of() : parseExp0(converterExp);
   }
   /**
    * 把指定的属性值经过替换
@@ -80,7 +80,7 @@ public class MapExpression {
     }
     if (propertyValue != null) {
       // 解析转换表达式
-      ImmutableBiMap<String, String> m = parseExp(converterExp);
+      ImmutableMap<String, String> m = parseExp(converterExp);
       // 根据转换表达式替换列值
       if (!m.isEmpty()) {
         List<String> replaced = Lists.transform(
@@ -126,8 +126,9 @@ public class MapExpression {
       if (Strings.isNullOrEmpty(separator)) {
         separator = ",";
       }
-      // 解析转换表达式并反转
-      ImmutableBiMap<String, String> m = parseExp(converterExp).inverse();
+      // 解析转换表达式并反转,多个key对应同一个value时取第一个key
+      ImmutableMap<String, String> m = parseExp(converterExp).entrySet().stream()
+          .collect(ImmutableMap.toImmutableMap(e -> e.getValue(), e -> e.getKey(), (first, second) -> first));
       // 根据转换表达式替换列值
       if (!m.isEmpty()) {
         List<String> replaced = Lists.transform(
@@ -148,8 +149,8 @@ public class MapExpression {
    * Each comma item must split into exactly two non-empty parts. So "*:" yields only "*" and is
    * dropped, and "a:b:c" is dropped too.
    */
-  static final private ImmutableBiMap parseExp0Body(String converterExp) {
-    ImmutableBiMap.Builder<String, String> builder = ImmutableBiMap.builder();
+  static final private ImmutableMap parseExp0Body(String converterExp) {
+    ImmutableMap.Builder<String, String> builder = ImmutableMap.builder();
     Iterable<String> convertSource = COMMA_SPLITTER.split(converterExp);
     for (String item : convertSource) {
       List<String> parsed = SEPARATOR_SPLITTER.splitToList(item);
@@ -158,8 +159,7 @@ public class MapExpression {
         builder.put(k, v);
       }
     }
-    // Throws IllegalArgumentException if a key or a value repeats, e.g. "1:a,2:a", because both
-    // directions of the bimap must be unique.
+    // Throws IllegalArgumentException if a key repeats, e.g. "1:a,1:b". A value may repeat, e.g. "1:a,2:a".
     return builder.build();
   }
 }

@@ -52,8 +52,10 @@ public class MapExpressionTest {
   }
 
   @Test
-  public void repeatedValueThrows() {
-    assertThrows(IllegalArgumentException.class, () -> MapExpression.convertByExp("1", "1:a,2:a", null));
-    assertThrows(IllegalArgumentException.class, () -> MapExpression.reverseByExp("a", "1:a,2:a", null));
+  public void repeatedValueMapsManyToOne() {
+    assertEquals("a,a,b", MapExpression.convertByExp("1,2,3", "1:a,2:a,3:b", null));
+    // the first key of a repeated value wins
+    assertEquals("1,3", MapExpression.reverseByExp("a,b", "1:a,2:a,3:b", null));
+    assertThrows(IllegalArgumentException.class, () -> MapExpression.convertByExp("1", "1:a,1:b", null));
   }
 }
