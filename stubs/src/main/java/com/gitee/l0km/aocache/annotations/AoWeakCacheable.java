@@ -10,7 +10,7 @@ import java.util.concurrent.TimeUnit;
  * Stand-in for an outside caching annotation that is not available here.
  * <p>
  * It only carries the annotation and its two members, so that the annotated code compiles and
- * runs. The real one caches a method's results through AspectJ weaving; this stand-in caches
+ * runs. The real one caches a method's results; this stand-in caches
  * nothing, and the annotated method is simply called each time.
  */
 @Retention(RetentionPolicy.RUNTIME)
