@@ -149,7 +149,7 @@ public class MapExpression {
    * Each comma item must split into exactly two non-empty parts. So "*:" yields only "*" and is
    * dropped, and "a:b:c" is dropped too.
    */
-  static final private ImmutableMap parseExp0Body(String converterExp) {
+  static final private ImmutableMap<String, String> parseExp0Body(String converterExp) {
     ImmutableMap.Builder<String, String> builder = ImmutableMap.builder();
     Iterable<String> convertSource = COMMA_SPLITTER.split(converterExp);
     for (String item : convertSource) {
