@@ -134,9 +134,8 @@ public class MapExpression {
         List<String> replaced = Lists.transform(
             MiscellaneousUtils.elementsOf((String) propertyValue, separator ),
             (text)-> {
-              String replace = m.get(text);
               // 没有替换信息时返回null,拼接时被跳过
-              return replace;
+              return m.get(text);
             });
         // Elements with no match are dropped rather than kept. If nothing matches, the empty join
         // becomes null, e.g. "qqq" returns null.
