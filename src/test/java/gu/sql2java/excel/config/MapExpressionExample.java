@@ -16,7 +16,7 @@ public class MapExpressionExample {
       System.exit(1);
     }
     String separator = args.length > 2 ? args[2] : null;
-    System.out.println("convertByExp: " + String.valueOf(MapExpression.convertByExp(args[0], args[1], separator)));
-    System.out.println("reverseByExp: " + String.valueOf(MapExpression.reverseByExp(args[0], args[1], separator)));
+    System.out.println("convertByExp: " + MapExpression.convertByExp(args[0], args[1], separator));
+    System.out.println("reverseByExp: " + MapExpression.reverseByExp(args[0], args[1], separator));
   }
 }
